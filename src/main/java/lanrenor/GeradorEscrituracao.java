@@ -95,7 +95,8 @@ public class GeradorEscrituracao {
 		MetadadosBloco metadadosBloco = descritor.getMetadadosBloco("9");
 		// Writes 9001 and 9990 a second time; they were already written with the other blocks.
 		gerarAberturaEncerramentoBlocos(Collections.singletonList(metadadosBloco));
-		// Reuses the controller counts taken before 9999 was written.
+		// Counts again, so block 9's closing count includes the 9999 just written.
+		iniciarControle();
 		preencherTotaisBlocos(Collections.singletonList(metadadosBloco));
 
 	}
@@ -103,13 +104,14 @@ public class GeradorEscrituracao {
 	protected void gerarRegistro9999() throws ExcecaoAcessoPersistencia {
 		MetadadosRegistro metadadosRegistro9999 = descritor.getMetadadosRegistro("9999");
 		persistencia.b().a(metadadosRegistro9999);
+		iniciarControle();
 
 		// Record 9999 is written at level 0, with no parent.
 		Registro reg = new Registro(0, metadadosRegistro9999, true);
 
 		MetadadosCampo metadadosCampoQuantidadeDo9999 = metadadosRegistro9999.getMetadadosCampo("QTD_LIN");
-		// QTD_LIN is the total line count held by the controller, taken before 9999 itself exists.
-		reg.getCampo(metadadosCampoQuantidadeDo9999.getId()).setValor(String.valueOf(controle.a()));
+		// QTD_LIN is the total line count, counted without the old 9999, plus the 9999 itself.
+		reg.getCampo(metadadosCampoQuantidadeDo9999.getId()).setValor(String.valueOf(controle.a() + 1));
 
 		persistencia.b().b(reg);
 	}
@@ -147,6 +149,10 @@ public class GeradorEscrituracao {
 			// Lines already stored do not include the one being written, so N stored 9900 lines
 			// yield a total of N+1.
 			qtdReg += 1;
+		}
+		// 9999 is written after the 9900 lines, always once.
+		if (metadadosRegistro.getId().equals("9999")) {
+			qtdReg = 1;
 		}
 
 		// Record types with no lines get no 9900 line.

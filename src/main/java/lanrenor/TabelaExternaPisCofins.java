@@ -133,8 +133,8 @@ public abstract class TabelaExternaPisCofins
         	// An empty file name loads nothing and leaves the table as it is.
         	if( !nomeArquivo.equals("") ) {
         		
-	            // Files are read as ISO-8859-1; the reader is not closed on any path.
-	            BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(nomeArquivo), "ISO-8859-1"));
+	            // Files are read as ISO-8859-1; the reader is closed on every path.
+	            try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(nomeArquivo), "ISO-8859-1"))) {
 		    	
 		    		
 		    	// The first line is a header and is never loaded as an item.
@@ -147,6 +147,7 @@ public abstract class TabelaExternaPisCofins
 		    	    
 		    		linhaArquivo = br.readLine();
 		    	}
+	            }
         	}
             
         } catch (IOException e1) {

@@ -48,6 +48,10 @@ public class TotalizadorEscrituracaoTest {
 		// Uma segunda geracao substitui os totais, sem duplicar registros
 		LeitorEscrituracaoDaPersistenciaDefault releitura = new LeitorEscrituracaoDaPersistenciaDefault(descritor, persistencia);
 		assertEquals(esperado, ler(new TotalizadorEscrituracao(releitura, descritor, persistencia, true)));
+
+		// Sem o 9999 na entrada, o 9999 gerado entra nos totais
+		IPersistencia sem9999 = Exemplo.carregar(descritor, escrituracao("1").subList(0, 5));
+		assertEquals(esperado, ler(new TotalizadorEscrituracao(new LeitorEscrituracaoDaPersistenciaDefault(descritor, sem9999), descritor, sem9999, true)));
 	}
 
 	@Test
