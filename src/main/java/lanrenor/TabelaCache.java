@@ -19,14 +19,14 @@ public class TabelaCache {
 	private static TabelaCache instancia;
 
 	/**
-	 * Tabelas que armazera as tabelas da aplicacao.
+	 * Mapa que armazena as tabelas da aplicacao.
 	 */
 	private Map<String, Tabela> tabelas;
 
 	/**
-	 * Metodo que retorna a instancia do gerenciador de tabelas.
+	 * Metodo que retorna a instancia do cache de tabelas.
 	 *
-	 * @return Instancia do gerenciador de tabelas.
+	 * @return Instancia do cache de tabelas.
 	 */
 	public static synchronized TabelaCache getInstance() {
 
@@ -54,7 +54,7 @@ public class TabelaCache {
 	}
 
 	/**
-	 * Metodo que limpa o gerenciador.
+	 * Metodo que limpa o cache.
 	 */
 	public void limpar() {
 
@@ -82,10 +82,6 @@ public class TabelaCache {
 			}
 
 			tabelas.put(key, tabela);
-
-		} else {
-
-			Tabela tabela = tabelas.get(key);
 		}
 	}
 }
