@@ -59,7 +59,7 @@ public abstract class TabelaExternaPisCofins
     	try {
 			// The item class comes from the DAO and needs a public no-argument constructor; any
 			// reflection failure becomes an unchecked exception.
-			itemTabelaExterna = (IItemDataSourceComValidade) ((TabelaExternaDao) getDao()).getClasseItem().getConstructor().newInstance();
+			itemTabelaExterna = ((TabelaExternaDao) getDao()).getClasseItem().getConstructor().newInstance();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -123,9 +123,7 @@ public abstract class TabelaExternaPisCofins
     public String getNomeRecursoDataSource() {
     	
     	Tabela tabela = GerenciadorTabelas.recuperarTabela(getCodPacote(), getCodTabela());
-    	String nomeTabela = GerenciadorTabelas.getNomeArquivo(tabela);
-    	
-    	return nomeTabela;
+    	return GerenciadorTabelas.getNomeArquivo(tabela);
     }
     
     protected void preencherTabela(String nomeArquivo) throws ExcecaoTabelaExterna, ExcecaoAcessoPersistencia {
@@ -150,12 +148,12 @@ public abstract class TabelaExternaPisCofins
 	            }
         	}
             
-        } catch (IOException e1) {
+        } catch (IOException e) {
             // Read errors are wrapped as ExcecaoTabelaExterna, DAO errors as
             // ExcecaoAcessoPersistencia.
-            throw new ExcecaoTabelaExterna("Erro ao ler tabela externa", e1);
-        } catch (ExcecaoDaoTabelaExterna e1) {
-            throw new ExcecaoAcessoPersistencia(e1);
+            throw new ExcecaoTabelaExterna("Erro ao ler tabela externa", e);
+        } catch (ExcecaoDaoTabelaExterna e) {
+            throw new ExcecaoAcessoPersistencia(e);
 		}
     }
 }
