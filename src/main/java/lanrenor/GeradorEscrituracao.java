@@ -180,7 +180,7 @@ public class GeradorEscrituracao {
 			Registro reg = new Registro(idPai, metadadosRegistroAberturaBloco, true);
 
 			// Inclui o registro apenas se ele puder existir ( NAO tem efeito quando gerador instanciado SEM fabricaObjetos )
-			if (isObrigatorio(reg))
+			if (podeExistir(reg))
 				persistencia.b().b(reg);
 
 			// Registros de encerramento de bloco tem apenas 1 ocorrencia por bloco
@@ -189,13 +189,13 @@ public class GeradorEscrituracao {
 			reg = new Registro(idPai, metadadosRegistroFechamentoBloco, true);
 
 			// Inclui o registro apenas se ele puder existir ( NAO tem efeito quando gerador instanciado SEM fabricaObjetos )
-			if (isObrigatorio(reg))
+			if (podeExistir(reg))
 				persistencia.b().b(reg);
 		}
 	}
 
 	
-	private boolean isObrigatorio(Registro reg) {
+	private boolean podeExistir(Registro reg) {
 		if (fabricaObjetos == null)
 			return true;
 
@@ -214,7 +214,7 @@ public class GeradorEscrituracao {
 			Registro reg = persistencia.b().b(metadadosRegistroAberturaBloco, new ArrayList<>());
 
 			// Atualiza o registro de abertura do bloco
-			if (reg != null && isObrigatorio(reg)) {
+			if (reg != null && podeExistir(reg)) {
 				MetadadosCampo metadadosCampoIndicadorMovimento = metadadosRegistroAberturaBloco.getMetadadosCampo(getIdCampoIndicadorMovimento());
 				// "0" means the block has movement and "1" means it has none.
 				reg.getCampo(metadadosCampoIndicadorMovimento.getId()).setValor(this.temMovimento(metaBloco) ? "0" : "1");
@@ -224,7 +224,7 @@ public class GeradorEscrituracao {
 			// Atualiza o registro de encerramento do bloco
 			MetadadosRegistro metadadosRegistroFechamentoBloco = descritor.getMetadadosRegistro(metaBloco.getId() + "990");
 			reg = persistencia.b().b(metadadosRegistroFechamentoBloco, new ArrayList<>());
-			if (reg != null && isObrigatorio(reg)) {
+			if (reg != null && podeExistir(reg)) {
 				// The count field is named after the block, for example QTD_LIN_C for block C.
 				MetadadosCampo metadadosCampoQuantidadeLinhaBloco = metadadosRegistroFechamentoBloco.getMetadadosCampo("QTD_LIN_" + metaBloco.getId());
 				long qtde = controle.a(metaBloco.getId());
